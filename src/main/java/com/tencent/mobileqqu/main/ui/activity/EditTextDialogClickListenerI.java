@@ -1,0 +1,30 @@
+package com.tencent.mobileqqu.main.ui.activity;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.tencent.mobileqqu.multiapp.data.model.AppInfo;
+
+final class EditTextDialogClickListenerI implements DialogInterface.OnClickListener {
+
+    private final MainActivity activity;
+    private final EditText editText;
+    private final AppInfo appInfo;
+
+    private EditTextDialogClickListenerI(MainActivity activity, EditText editText, AppInfo appInfo) {
+        this.activity = activity;
+        this.editText = editText;
+        this.appInfo = appInfo;
+    }
+
+    public static DialogInterface.OnClickListener create(MainActivity activity,
+                                                         EditText editText,
+                                                         AppInfo appInfo) {
+        return new EditTextDialogClickListenerI(activity, editText, appInfo);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        MainActivity.access$4400(activity, editText, appInfo, dialog, which);
+    }
+}

@@ -1,0 +1,24 @@
+package com.tencent.mobileqqu.multiapp.ui.activty;
+
+final class ResultCallback implements org.a.e {
+
+    private final ResultProcessor owner;
+    private final String name;
+
+    private ResultCallback(final ResultProcessor owner, final String name) {
+        this.owner = owner;
+        this.name = name;
+    }
+
+    public static org.a.e create(final ResultProcessor owner,
+                                    final String name) {
+        return new ResultCallback(owner, name);
+    }
+
+    @Override
+    public void a(final Object object) {
+        // Void has no instances, so only null passes this cast; any other object throws
+        // ClassCastException.
+        owner.onCallback(name, (Void) object);
+    }
+}
