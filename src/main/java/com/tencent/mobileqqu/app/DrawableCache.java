@@ -3,41 +3,41 @@ package com.tencent.mobileqqu.app;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.tencent.mobileqqu.multiapp.data.model.AppInfo2;
+import com.tencent.mobileqqu.multiapp.data.model.AppInfo;
 
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 
 /**
- * Keeps one icon per AppInfo2 behind a soft reference, so memory pressure can reclaim icons and a
+ * Keeps one icon per AppInfo behind a soft reference, so memory pressure can reclaim icons and a
  * later get() reloads them. The map is unsynchronized, so callers must use one thread.
  */
 public class DrawableCache {
 
     private final Context context;
-    private HashMap<AppInfo2, DrawableRef> entries;
+    private HashMap<AppInfo, DrawableRef> entries;
     private ReferenceQueue<Drawable> queue;
 
     public DrawableCache(Context context) {
         super();
         this.context = context;
-        this.entries = new HashMap<AppInfo2, DrawableRef>();
+        this.entries = new HashMap<AppInfo, DrawableRef>();
         this.queue = new ReferenceQueue<Drawable>();
     }
 
     /**
-     * Always reloads and replaces any entry for app. Lookups depend on AppInfo2's equals and
+     * Always reloads and replaces any entry for app. Lookups depend on AppInfo's equals and
      * hashCode.
      */
-    public Drawable load(AppInfo2 app) {
+    public Drawable load(AppInfo app) {
         Drawable icon = app.loadIcon(this.context);
         DrawableRef ref = new DrawableRef(app, icon, this.queue);
         this.entries.put(app, ref);
         return icon;
     }
 
-    public Drawable get(AppInfo2 app) {
+    public Drawable get(AppInfo app) {
         // Purging first keeps the map from holding keys whose icons were already collected.
         purgeCleared();
         Drawable result = null;
@@ -67,9 +67,9 @@ public class DrawableCache {
 
     private class DrawableRef extends SoftReference<Drawable> {
 
-        public AppInfo2 key = null;
+        public AppInfo key = null;
 
-        public DrawableRef(AppInfo2 info, Drawable drawable, ReferenceQueue<Drawable> queue) {
+        public DrawableRef(AppInfo info, Drawable drawable, ReferenceQueue<Drawable> queue) {
             super(drawable, queue);
             this.key = info;
         }

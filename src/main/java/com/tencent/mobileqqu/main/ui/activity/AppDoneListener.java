@@ -1,8 +1,10 @@
 package com.tencent.mobileqqu.main.ui.activity;
 
+import org.jdeferred.DoneCallback;
+
 import com.tencent.mobileqqu.multiapp.data.model.AppInfo;
 
-final class AppDoneListener implements org.a.e {
+final class AppDoneListener implements DoneCallback {
 
     private final MainActivity activity;
     private final AppInfo appInfo;
@@ -12,12 +14,12 @@ final class AppDoneListener implements org.a.e {
         this.appInfo = appInfo;
     }
 
-    public static org.a.e create(MainActivity activity, AppInfo appInfo) {
+    public static DoneCallback create(MainActivity activity, AppInfo appInfo) {
         return new AppDoneListener(activity, appInfo);
     }
 
     @Override
-    public void a(Object anything) {
+    public void onDone(Object anything) {
         activity.onInstallDone(appInfo, (Void)anything);
     }
 }

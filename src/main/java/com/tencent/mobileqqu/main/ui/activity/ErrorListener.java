@@ -1,6 +1,8 @@
 package com.tencent.mobileqqu.main.ui.activity;
 
-final class ErrorListener implements org.a.f {
+import org.jdeferred.FailCallback;
+
+final class ErrorListener implements FailCallback {
 
     private final MainActivity activity;
 
@@ -8,12 +10,12 @@ final class ErrorListener implements org.a.f {
         this.activity = activity;
     }
 
-    public static org.a.f create(MainActivity activity) {
+    public static FailCallback create(MainActivity activity) {
         return new ErrorListener(activity);
     }
 
     @Override
-    public void a(Object throwable) {
+    public void onFail(Object throwable) {
         activity.onLoadFailed((Throwable) throwable);
     }
 }

@@ -1,8 +1,10 @@
 package com.tencent.mobileqqu.main.ui.activity;
 
+import org.jdeferred.DoneCallback;
+
 import java.util.List;
 
-final class ListResultListener implements org.a.e {
+final class ListResultListener implements DoneCallback {
 
     private final MainActivity activity;
 
@@ -10,12 +12,12 @@ final class ListResultListener implements org.a.e {
         this.activity = activity;
     }
 
-    public static org.a.e create(MainActivity activity) {
+    public static DoneCallback create(MainActivity activity) {
         return new ListResultListener(activity);
     }
 
     @Override
-    public void a(Object anything) {
+    public void onDone(Object anything) {
         activity.onAppsLoaded((List) anything);
     }
 }

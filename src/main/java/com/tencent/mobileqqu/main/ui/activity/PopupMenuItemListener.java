@@ -1,6 +1,6 @@
 package com.tencent.mobileqqu.main.ui.activity;
 
-import android.support.v7.widget.PopupMenu;
+import android.widget.PopupMenu;
 import android.view.MenuItem;
 
 import com.tencent.mobileqqu.multiapp.data.model.AppInfo;

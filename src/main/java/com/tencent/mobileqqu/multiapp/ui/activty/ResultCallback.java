@@ -1,6 +1,8 @@
 package com.tencent.mobileqqu.multiapp.ui.activty;
 
-final class ResultCallback implements org.a.e {
+import org.jdeferred.DoneCallback;
+
+final class ResultCallback implements DoneCallback {
 
     private final ResultProcessor owner;
     private final String name;
@@ -10,13 +12,13 @@ final class ResultCallback implements org.a.e {
         this.name = name;
     }
 
-    public static org.a.e create(final ResultProcessor owner,
+    public static DoneCallback create(final ResultProcessor owner,
                                     final String name) {
         return new ResultCallback(owner, name);
     }
 
     @Override
-    public void a(final Object object) {
+    public void onDone(final Object object) {
         // Void has no instances, so only null passes this cast; any other object throws
         // ClassCastException.
         owner.onCallback(name, (Void) object);

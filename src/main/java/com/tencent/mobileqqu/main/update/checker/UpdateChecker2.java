@@ -1,4 +1,4 @@
-package com.tencent.mobileqqu.main.update.check;
+package com.tencent.mobileqqu.main.update.checker;
 
 import android.content.Context;
 import android.os.Process;
@@ -17,14 +17,14 @@ import java.util.ArrayList;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-public class UpdateChecker extends Thread {
+public class UpdateChecker2 extends Thread {
 
-    private static final String TAG = UpdateChecker.class.getSimpleName();
+    private static final String TAG = UpdateChecker2.class.getSimpleName();
 
     private final Context context;
     private final Callback callback;
 
-    public UpdateChecker(final Context context, final Callback callback) {
+    public UpdateChecker2(final Context context, final Callback callback) {
         super();
         this.context = context;
         this.callback = callback;

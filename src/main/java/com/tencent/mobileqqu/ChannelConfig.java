@@ -1,0 +1,7 @@
+package com.tencent.mobileqqu;
+
+public class ChannelConfig {
+
+    public static final String channel = "official";
+
+}

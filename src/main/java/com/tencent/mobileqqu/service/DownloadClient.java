@@ -1,0 +1,8 @@
+package com.tencent.mobileqqu.service;
+
+/** Told when a download completes or fails. */
+public interface DownloadClient {
+
+    void onStatusChanged(DownloadEntry entry);
+
+}
