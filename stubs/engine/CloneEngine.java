@@ -86,10 +86,6 @@ public class CloneEngine {
         new File(dataRoot, packageName).mkdirs();
     }
 
-    public File getDataDir(String packageName) {
-        return new File(dataRoot, packageName);
-    }
-
     public Intent getLaunchIntent(String packageName) {
         return context.getPackageManager().getLaunchIntentForPackage(packageName);
     }

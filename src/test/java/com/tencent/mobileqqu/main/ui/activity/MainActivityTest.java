@@ -119,7 +119,7 @@ public class MainActivityTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> list(again).getAdapter().getCount() == 1 && "Work mail".equals(clone(again, 0).label));
 
-        File data = CloneEngine.get().getDataDir("com.example.mail");
+        File data = new File(app.getDir("clones", 0), "com.example.mail");
         assertTrue(data.isDirectory());
         choose(row, R.id.delete, null);
         press(AlertDialog.BUTTON_POSITIVE);
