@@ -52,9 +52,17 @@ public class LoadingActivityTest {
         return Robolectric.buildActivity(LoadingActivity.class, intent).setup().get();
     }
 
+    /** The clone's activity that activity started, past any permission request. */
     private static ShadowActivity.IntentForResult started(LoadingActivity activity) throws Exception {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        return shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult[] launch = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> {
+            for (ShadowActivity.IntentForResult next; launch[0] == null
+                    && (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+                launch[0] = next.requestCode == LoadingActivity.REQUEST_LAUNCH ? next : null;
+            }
+            return launch[0] != null;
+        });
+        return launch[0];
     }
 
     @Test
