@@ -1,3 +1,4 @@
+// Stand-in for the app-cloning engine, a host program this machine lacks.
 package engine;
 
 import android.content.Context;
@@ -12,9 +13,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 /**
- * Stand-in for the app-cloning engine, a host program this machine lacks. It keeps one record per
- * clone (package name to apk path) in a private file, gives each clone a data folder, and opens a
- * clone by handing out the original app's launch intent.
+ * Keeps one record per clone (package name to apk path) in a private file, gives each clone a data
+ * folder, and opens a clone by handing out the original app's launch intent.
  */
 public class CloneEngine {
 

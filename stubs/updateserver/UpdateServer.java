@@ -1,3 +1,4 @@
+// Stand-in for the app's update server, run on this machine.
 package updateserver;
 
 import com.sun.net.httpserver.HttpExchange;

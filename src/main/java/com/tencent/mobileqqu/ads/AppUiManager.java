@@ -1,3 +1,4 @@
+// Stand-in for the ad service, which is not rebuilt here.
 package com.tencent.mobileqqu.ads;
 
 import android.app.Fragment;
