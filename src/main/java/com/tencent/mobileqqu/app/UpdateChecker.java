@@ -168,11 +168,10 @@ public class UpdateChecker {
                         parcel.setDataPosition(0);
                         Intent data = new Intent(activity.getApplicationContext(), UpdateReceiver.class);
                         data.putExtra("extra_data", parcel.marshall());
-                        // Both PendingIntents use request code 0 and no flags, and intents that
-                        // differ only in extras match. An earlier PendingIntent for UpdateReceiver
-                        // is therefore reused with its old extras.
-                        downloadService.addTaskWithNotification(entry, true, info.getVersionName(), PendingIntent.getBroadcast(activity.getApplicationContext(), 0, data, 0));
-                        downloadService.addTaskWithIntent(entry, PendingIntent.getBroadcast(activity.getApplicationContext(), 0, data, 0));
+                        // Both PendingIntents use request code 0, and intents that differ only in
+                        // extras match, so FLAG_UPDATE_CURRENT puts this update's extras in place.
+                        downloadService.addTaskWithNotification(entry, true, info.getVersionName(), PendingIntent.getBroadcast(activity.getApplicationContext(), 0, data, PendingIntent.FLAG_UPDATE_CURRENT));
+                        downloadService.addTaskWithIntent(entry, PendingIntent.getBroadcast(activity.getApplicationContext(), 0, data, PendingIntent.FLAG_UPDATE_CURRENT));
                         AppUtils.showToast(activity.getApplicationContext(), activity.getApplicationContext().getString(R.string.download_service_state_downloading, info.getVersionName()));
                     } catch (RemoteException e) {
                     }

@@ -81,7 +81,8 @@ public class UpdateChecker2 extends Thread {
                     versionInfo.parseJson(jsonObject.getJSONObject("app_info"));
                 }
             } catch (Exception e) {
-                // Ignore.
+                // A reply that can't be read whole is an error, not an update.
+                statusResult.statusCode = -1;
             }
             callback.onResult(statusResult, mode, versionInfo);
         }
