@@ -5,13 +5,13 @@ import android.widget.EditText;
 
 import com.tencent.mobileqqu.multiapp.data.model.AppInfo;
 
-final class EditTextDialogClickListenerI implements DialogInterface.OnClickListener {
+final class RenameClickListener implements DialogInterface.OnClickListener {
 
     private final MainActivity activity;
     private final EditText editText;
     private final AppInfo appInfo;
 
-    private EditTextDialogClickListenerI(MainActivity activity, EditText editText, AppInfo appInfo) {
+    private RenameClickListener(MainActivity activity, EditText editText, AppInfo appInfo) {
         this.activity = activity;
         this.editText = editText;
         this.appInfo = appInfo;
@@ -20,11 +20,11 @@ final class EditTextDialogClickListenerI implements DialogInterface.OnClickListe
     public static DialogInterface.OnClickListener create(MainActivity activity,
                                                          EditText editText,
                                                          AppInfo appInfo) {
-        return new EditTextDialogClickListenerI(activity, editText, appInfo);
+        return new RenameClickListener(activity, editText, appInfo);
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainActivity.access$4400(activity, editText, appInfo, dialog, which);
+        MainActivity.onRenameClick(activity, editText, appInfo, dialog, which);
     }
 }

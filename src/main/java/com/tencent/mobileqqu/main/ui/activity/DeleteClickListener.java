@@ -4,22 +4,22 @@ import android.content.DialogInterface;
 
 import com.tencent.mobileqqu.multiapp.data.model.AppInfo;
 
-final class DialogClickListenerH implements DialogInterface.OnClickListener {
+final class DeleteClickListener implements DialogInterface.OnClickListener {
 
     private final MainActivity activity;
     private final AppInfo appInfo;
 
-    private DialogClickListenerH(MainActivity activity, AppInfo appInfo) {
+    private DeleteClickListener(MainActivity activity, AppInfo appInfo) {
         this.activity = activity;
         this.appInfo = appInfo;
     }
 
     public static DialogInterface.OnClickListener create(MainActivity activity, AppInfo appInfo) {
-        return new DialogClickListenerH(activity, appInfo);
+        return new DeleteClickListener(activity, appInfo);
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainActivity.access$4300(activity, appInfo, dialog, which);
+        MainActivity.onDeleteClick(activity, appInfo, dialog, which);
     }
 }

@@ -2,20 +2,20 @@ package com.tencent.mobileqqu.main.ui.activity;
 
 import android.content.DialogInterface;
 
-final class DialogClickListenerF implements DialogInterface.OnClickListener {
+final class RetryClickListener implements DialogInterface.OnClickListener {
 
     private final MainActivity activity;
 
-    private DialogClickListenerF(MainActivity activity) {
+    private RetryClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     public static DialogInterface.OnClickListener create(MainActivity activity) {
-        return new DialogClickListenerF(activity);
+        return new RetryClickListener(activity);
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainActivity.access$5400(activity, dialog, which);
+        MainActivity.onRetryClick(activity, dialog, which);
     }
 }

@@ -2,20 +2,20 @@ package com.tencent.mobileqqu.main.ui.activity;
 
 import android.content.DialogInterface;
 
-final class DialogClickListenerD implements DialogInterface.OnClickListener {
+final class AboutCloseClickListener implements DialogInterface.OnClickListener {
 
     private final MainActivity activity;
 
-    private DialogClickListenerD(MainActivity activity) {
+    private AboutCloseClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     public static DialogInterface.OnClickListener create(MainActivity activity) {
-        return new DialogClickListenerD(activity);
+        return new AboutCloseClickListener(activity);
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainActivity.access$5200(activity, dialog, which);
+        MainActivity.onAboutCloseClick(activity, dialog, which);
     }
 }

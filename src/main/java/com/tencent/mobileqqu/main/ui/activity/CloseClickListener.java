@@ -2,20 +2,20 @@ package com.tencent.mobileqqu.main.ui.activity;
 
 import android.content.DialogInterface;
 
-final class DialogClickListenerP implements DialogInterface.OnClickListener {
+final class CloseClickListener implements DialogInterface.OnClickListener {
 
     private final MainActivity activity;
 
-    private DialogClickListenerP(MainActivity activity) {
+    private CloseClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     public static DialogInterface.OnClickListener create(MainActivity activity) {
-        return new DialogClickListenerP(activity);
+        return new CloseClickListener(activity);
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainActivity.access$4800(activity, dialog, which);
+        MainActivity.onCloseClick(activity, dialog, which);
     }
 }

@@ -2,20 +2,20 @@ package com.tencent.mobileqqu.main.ui.activity;
 
 import android.content.DialogInterface;
 
-final class DialogClickListenerO implements DialogInterface.OnClickListener {
+final class CheckUpdateClickListener implements DialogInterface.OnClickListener {
 
     private final MainActivity activity;
 
-    private DialogClickListenerO(MainActivity activity) {
+    private CheckUpdateClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     public static DialogInterface.OnClickListener create(MainActivity activity) {
-        return new DialogClickListenerO(activity);
+        return new CheckUpdateClickListener(activity);
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainActivity.access$4700(activity, dialog, which);
+        MainActivity.onCheckUpdateClick(activity, dialog, which);
     }
 }

@@ -4,23 +4,23 @@ import android.content.DialogInterface;
 
 import com.tencent.mobileqqu.multiapp.data.model.AppInfoLite;
 
-final class AppInfoDialogClickListener implements DialogInterface.OnClickListener {
+final class CloneClickListener implements DialogInterface.OnClickListener {
 
     private final MainActivity activity;
     private final AppInfoLite appInfo;
 
-    private AppInfoDialogClickListener(MainActivity activity, AppInfoLite appInfo) {
+    private CloneClickListener(MainActivity activity, AppInfoLite appInfo) {
         this.activity = activity;
         this.appInfo = appInfo;
     }
 
     public static DialogInterface.OnClickListener create(MainActivity activity,
                                                          AppInfoLite appInfo) {
-        return new AppInfoDialogClickListener(activity, appInfo);
+        return new CloneClickListener(activity, appInfo);
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainActivity.access$4900(activity, appInfo, dialog, which);
+        MainActivity.onCloneClick(activity, appInfo, dialog, which);
     }
 }
