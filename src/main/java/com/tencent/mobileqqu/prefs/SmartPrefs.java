@@ -13,7 +13,7 @@ public class SmartPrefs {
     /**
      * Returns def when name has never been stored.
      */
-    public static int getInt2(Context context, String name, int def) {
+    public static int getInt(Context context, String name, int def) {
         SharedPreferences pref =
             context.getApplicationContext().getSharedPreferences("smart_pref", Context.MODE_PRIVATE);
         return pref.getInt(name, def);
@@ -28,7 +28,7 @@ public class SmartPrefs {
         return editor.commit();
     }
 
-    public static long getLong2(Context context, String name, long def) {
+    public static long getLong(Context context, String name, long def) {
         SharedPreferences pref =
             context.getApplicationContext().getSharedPreferences("smart_pref", Context.MODE_PRIVATE);
         return pref.getLong(name, def);
@@ -41,7 +41,7 @@ public class SmartPrefs {
         return editor.commit();
     }
 
-    public static boolean getBoolean2(Context context, String name, boolean def) {
+    public static boolean getBoolean(Context context, String name, boolean def) {
         SharedPreferences pref =
             context.getApplicationContext().getSharedPreferences("smart_pref", Context.MODE_PRIVATE);
         return pref.getBoolean(name, def);
@@ -54,7 +54,7 @@ public class SmartPrefs {
         return editor.commit();
     }
 
-    public static String getString2(Context context, String name, String def) {
+    public static String getString(Context context, String name, String def) {
         SharedPreferences pref =
             context.getApplicationContext().getSharedPreferences("smart_pref", Context.MODE_PRIVATE);
         return pref.getString(name, def);

@@ -26,7 +26,7 @@ public class IndexActivity extends Activity {
 
         context = getApplicationContext();
 
-        if (SmartPrefs.getBoolean2(getApplicationContext(), "papers_agreed", false) == false) {
+        if (!SmartPrefs.getBoolean(getApplicationContext(), "papers_agreed", false)) {
             setContentView(R.layout.activity_privacy_policy);
 
             String privacyPolicy = String.format("<a href=\"%s\">%s</a>",

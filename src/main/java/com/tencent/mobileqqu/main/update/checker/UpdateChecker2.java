@@ -66,7 +66,7 @@ public class UpdateChecker2 extends Thread {
         params.add(new BasicNameValuePair("version_code", String.valueOf(versionCode)));
         Log.d(TAG, "request:\n" + params.toString());
         String url = String.format("%s/oss/api/check_android_version/",
-                SmartPrefs.getString2(context, "boss_url", UpdateConfig.updateUrl));
+                SmartPrefs.getString(context, "boss_url", UpdateConfig.updateUrl));
         String json = HttpUtils.post(context, url, params);
         if (TextUtils.isEmpty(json)) {
             statusResult.statusCode = 102;

@@ -22,7 +22,7 @@ public class AppInfo {
 
     /** The clone of packageName, with the name the user gave it, else the original app's label. */
     public static AppInfo create(Context context, String packageName, String path) {
-        String label = SmartPrefs.getString2(context, "label_" + packageName, null);
+        String label = SmartPrefs.getString(context, "label_" + packageName, null);
         if (label == null) {
             PackageManager pm = context.getPackageManager();
             try {

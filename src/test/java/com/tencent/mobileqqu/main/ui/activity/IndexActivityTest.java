@@ -34,12 +34,12 @@ public class IndexActivityTest {
         ((CheckBox) activity.findViewById(R.id.privacy_policy_checkbox)).setChecked(true);
         activity.findViewById(R.id.btn_start).performClick();
         assertEquals(app.getString(R.string.b7x), ShadowToast.getTextOfLatestToast());
-        assertFalse(SmartPrefs.getBoolean2(app, "papers_agreed", false));
+        assertFalse(SmartPrefs.getBoolean(app, "papers_agreed", false));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         ((CheckBox) activity.findViewById(R.id.terms_service_checkbox)).setChecked(true);
         activity.findViewById(R.id.btn_start).performClick();
-        assertTrue(SmartPrefs.getBoolean2(app, "papers_agreed", false));
+        assertTrue(SmartPrefs.getBoolean(app, "papers_agreed", false));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
 
