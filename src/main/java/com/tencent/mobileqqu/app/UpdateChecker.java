@@ -15,14 +15,14 @@ import android.widget.TextView;
 
 import com.tencent.mobileqqu.R;
 import com.tencent.mobileqqu.main.ui.dialog.SingleButtonDialog;
-import com.tencent.mobileqqu.main.update.checker.UpdateChecker2;
+import com.tencent.mobileqqu.main.update.checker.UpdateCheckThread;
 import com.tencent.mobileqqu.main.update.model.StatusResult;
 import com.tencent.mobileqqu.main.update.model.VersionInfo;
 import com.tencent.mobileqqu.receiver.UpdateReceiver;
 import com.tencent.mobileqqu.service.DownloadClient;
 import com.tencent.mobileqqu.service.DownloadEntry;
 import com.tencent.mobileqqu.service.DownloadService;
-import com.tencent.mobileqqu.service.DownloadService2;
+import com.tencent.mobileqqu.service.IDownloadService;
 
 /**
  * Runs at most one update check at a time and hands an accepted update to the download service
@@ -33,17 +33,17 @@ public class UpdateChecker {
     private static final String TAG = UpdateChecker.class.getSimpleName();
 
     private Activity activity;
-    private UpdateChecker2 updater;
+    private UpdateCheckThread updater;
     private boolean silent;
 
-    private DownloadService2 downloadService = null;
+    private IDownloadService downloadService = null;
     private ServiceConnection connection = new ServiceConnection() {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             // Until this runs, downloadService stays null, so bindService() must have been called
             // and connected before the update dialog's download button is used.
-            downloadService = DownloadService2.Stub.asInterface(service);
+            downloadService = IDownloadService.Stub.asInterface(service);
         }
 
         @Override
@@ -62,7 +62,7 @@ public class UpdateChecker {
         // A check still in flight is not restarted. onResult clears the field so that a later call
         // can start a new one.
         if (this.updater == null) {
-            this.updater = new UpdateChecker2(activity.getApplicationContext(), new UpdateChecker2.Callback() {
+            this.updater = new UpdateCheckThread(activity.getApplicationContext(), new UpdateCheckThread.Callback() {
 
                 @Override
                 public void onStart() {

@@ -4,7 +4,7 @@ import java.io.File;
 
 /**
  * One file to download. status: 0 waiting, 2 downloading, 4 complete, 5 failed; task is the id
- * that DownloadService2.addTaskWithClient gave.
+ * that IDownloadService.addTaskWithClient gave.
  */
 public class DownloadEntry {
 

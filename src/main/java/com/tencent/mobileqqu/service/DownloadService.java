@@ -36,7 +36,7 @@ public class DownloadService extends Service {
         context.unbindService(connection);
     }
 
-    private final DownloadService2.Stub binder = new DownloadService2.Stub() {
+    private final IDownloadService.Stub binder = new IDownloadService.Stub() {
 
         @Override
         public int addTaskWithClient(DownloadEntry entry, DownloadClient client) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.tencent.mobileqqu.R;
 import com.tencent.mobileqqu.main.ui.activity.MainActivity;
-import com.tencent.mobileqqu.main.update.checker.UpdateChecker2;
+import com.tencent.mobileqqu.main.update.checker.UpdateCheckThread;
 import com.tencent.mobileqqu.main.update.model.VersionInfo;
 import com.tencent.mobileqqu.prefs.SmartPrefs;
 import com.tencent.mobileqqu.service.DownloadService;
@@ -59,7 +59,7 @@ public class UpdateCheckerTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
                 Robolectric.setupService(DownloadService.class).onBind(null));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof UpdateChecker2));
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof UpdateCheckThread));
         return activity;
     }
 
@@ -114,7 +114,7 @@ public class UpdateCheckerTest {
 
         server.stop();
         MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof UpdateChecker2));
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof UpdateCheckThread));
         assertNull(ShadowToast.getLatestToast());
         shadowOf(offline).clickMenuItem(R.id.about);
         press(AlertDialog.BUTTON_POSITIVE);

@@ -34,7 +34,7 @@ public class AppListFragment extends BaseFragment implements View.OnClickListene
     private Activity activity;
 
     private AppDataManager dataManager = null;        // 应用列表管理器
-    private AppListAdapter2 adapter = null;            // 应用列表适配器
+    private AppItemAdapter adapter = null;            // 应用列表适配器
     private ListView listView = null;                // 应用列表控件
     private AppUiManager appManager;
 
@@ -58,7 +58,7 @@ public class AppListFragment extends BaseFragment implements View.OnClickListene
         // any view exists, so refreshList may run before onCreateView; it only touches the adapter
         // and data manager, both created here.
         dataManager.registerHandler(handler, 1);
-        adapter = new AppListAdapter2(context);
+        adapter = new AppItemAdapter(context);
     }
 
     @Override

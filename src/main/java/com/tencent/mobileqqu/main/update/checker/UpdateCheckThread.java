@@ -17,14 +17,14 @@ import java.util.ArrayList;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-public class UpdateChecker2 extends Thread {
+public class UpdateCheckThread extends Thread {
 
-    private static final String TAG = UpdateChecker2.class.getSimpleName();
+    private static final String TAG = UpdateCheckThread.class.getSimpleName();
 
     private final Context context;
     private final Callback callback;
 
-    public UpdateChecker2(final Context context, final Callback callback) {
+    public UpdateCheckThread(final Context context, final Callback callback) {
         super();
         this.context = context;
         this.callback = callback;

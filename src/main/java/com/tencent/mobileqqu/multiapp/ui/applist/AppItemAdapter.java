@@ -14,12 +14,12 @@ import com.tencent.mobileqqu.multiapp.data.model.AppItem;
 import java.util.ArrayList;
 
 /** The phone's apps that can be cloned. */
-public class AppListAdapter2 extends BaseAdapter {
+public class AppItemAdapter extends BaseAdapter {
 
     private final Context context;
     private ArrayList<AppItem> data = new ArrayList<AppItem>();
 
-    public AppListAdapter2(Context context) {
+    public AppItemAdapter(Context context) {
         this.context = context;
     }
 

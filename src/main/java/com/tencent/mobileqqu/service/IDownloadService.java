@@ -7,7 +7,7 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /** The binder interface of DownloadService. */
-public interface DownloadService2 extends IInterface {
+public interface IDownloadService extends IInterface {
 
     /** Starts downloading entry unless it already is, and returns its task id. */
     int addTaskWithClient(DownloadEntry entry, DownloadClient client) throws RemoteException;
@@ -19,11 +19,11 @@ public interface DownloadService2 extends IInterface {
     /** Sends intent once the file is complete. */
     void addTaskWithIntent(DownloadEntry entry, PendingIntent intent) throws RemoteException;
 
-    abstract class Stub extends Binder implements DownloadService2 {
+    abstract class Stub extends Binder implements IDownloadService {
 
-        public static DownloadService2 asInterface(IBinder binder) {
+        public static IDownloadService asInterface(IBinder binder) {
             // The service runs in this process, so its binder is the interface itself.
-            return (DownloadService2) binder;
+            return (IDownloadService) binder;
         }
 
         @Override
