@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.tencent.mobileqqu.R;
 import com.tencent.mobileqqu.multiapp.data.model.AppInfo;
-import com.tencent.mobileqqu.multiapp.ui.applist.CacheHolder;
+import com.tencent.mobileqqu.multiapp.ui.applist.DeferredManagerHolder;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -41,7 +41,7 @@ public class LoadingActivity extends Activity {
         ((ImageView) findViewById(R.id.app_icon)).setImageDrawable(appInfo.loadIcon(this));
         ((TextView) findViewById(R.id.label)).setText(appInfo.label);
 
-        CacheHolder.getCache().when(ReloadRunnable.getInstance())
+        DeferredManagerHolder.getManager().when(ReloadRunnable.getInstance())
                 .done(result -> runOnUiThread(this::onReloaded));
     }
 

@@ -2,7 +2,7 @@ package com.tencent.mobileqqu.multiapp.ui.activty;
 
 import android.content.Intent;
 
-import com.tencent.mobileqqu.multiapp.ui.applist.CacheHolder;
+import com.tencent.mobileqqu.multiapp.ui.applist.DeferredManagerHolder;
 
 import engine.CloneEngine;
 
@@ -25,7 +25,7 @@ public class ResultProcessor {
     }
 
     void prepare(final String packageName) {
-        CacheHolder.getCache().when(() -> CloneEngine.get().prepare(packageName))
+        DeferredManagerHolder.getManager().when(() -> CloneEngine.get().prepare(packageName))
                 .done(ResultCallback.create(this, packageName));
     }
 
