@@ -19,7 +19,6 @@ import com.tencent.mobileqqu.main.update.checker.UpdateCheckThread;
 import com.tencent.mobileqqu.main.update.model.StatusResult;
 import com.tencent.mobileqqu.main.update.model.VersionInfo;
 import com.tencent.mobileqqu.receiver.UpdateReceiver;
-import com.tencent.mobileqqu.service.DownloadClient;
 import com.tencent.mobileqqu.service.DownloadEntry;
 import com.tencent.mobileqqu.service.DownloadService;
 import com.tencent.mobileqqu.service.IDownloadService;
@@ -121,7 +120,7 @@ public class UpdateChecker {
     /**
      * Outside touches do not dismiss it, so the user must pick a button.
      */
-    private class UpdateDialog extends Dialog implements android.view.View.OnClickListener {
+    private class UpdateDialog extends Dialog implements View.OnClickListener {
 
         private final VersionInfo info;
 
@@ -159,7 +158,7 @@ public class UpdateChecker {
                     try {
                         // Only RemoteException is caught below, so the service must already be
                         // connected.
-                        entry.task = downloadService.addTaskWithClient(entry, (DownloadClient) null);
+                        entry.task = downloadService.addTaskWithClient(entry, null);
 
                         // VersionInfo is flattened to bytes under "extra_data" so that
                         // UpdateReceiver can rebuild it.

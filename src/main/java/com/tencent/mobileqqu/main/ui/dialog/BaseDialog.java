@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.mobileqqu.R;
 
-public class BaseDialog extends Dialog implements android.content.DialogInterface.OnKeyListener {
+public class BaseDialog extends Dialog implements DialogInterface.OnKeyListener {
 
     private static final String TAG = BaseDialog.class.getSimpleName();
 

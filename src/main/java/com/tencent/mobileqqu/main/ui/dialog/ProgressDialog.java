@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,7 +15,7 @@ import com.tencent.mobileqqu.R;
 import com.tencent.mobileqqu.multiapp.data.model.AppInfo;
 
 public class ProgressDialog extends Dialog implements DialogInterface.OnKeyListener,
-        android.view.View.OnClickListener {
+        View.OnClickListener {
 
     private static final String TAG = ProgressDialog.class.getSimpleName();
 
@@ -48,7 +49,7 @@ public class ProgressDialog extends Dialog implements DialogInterface.OnKeyListe
 
         setContentView(R.layout.dialog_install_progress);
 
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         setCancelable(false);
         setCanceledOnTouchOutside(false);

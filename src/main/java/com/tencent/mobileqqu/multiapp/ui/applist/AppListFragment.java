@@ -132,8 +132,8 @@ public class AppListFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        AppItem item = adapter.getAppItem(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        AppItem item = adapter.getAppItem(position);
         // A null item leaves the click ignored and the activity open.
         if (item != null) {
             // Prefer publicSourceDir and fall back to sourceDir when it is null.
@@ -142,10 +142,10 @@ public class AppListFragment extends BaseFragment implements View.OnClickListene
             AppInfoLite appInfo = new AppInfoLite(pkgName, source, true);
             appInfo.label = item.label;
 
-            Intent it = new Intent();
+            Intent intent = new Intent();
             // The caller receives the chosen app as an AppInfoLite under the key "extra_data".
-            it.putExtra("extra_data", appInfo);
-            activity.setResult(Activity.RESULT_OK, it);
+            intent.putExtra("extra_data", appInfo);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
     }
