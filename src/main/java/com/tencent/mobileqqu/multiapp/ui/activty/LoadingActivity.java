@@ -88,7 +88,7 @@ public class LoadingActivity extends Activity {
     }
 
     private void launch() {
-        new ResultProcessor(this).prepare(appInfo.packageName);
+        new CloneLauncher(this).prepare(appInfo.packageName);
     }
 
     void onItemsDialogClick(Set items, DialogInterface dialog, int which) {

@@ -2,7 +2,7 @@ package com.tencent.mobileqqu.multiapp.ui.activty;
 
 /**
  * Holds no state, so one shared instance serves every caller; running it calls
- * ResultProcessor.reload.
+ * CloneLauncher.reload.
  */
 final class ReloadRunnable implements Runnable {
 
@@ -17,6 +17,6 @@ final class ReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        ResultProcessor.reload();
+        CloneLauncher.reload();
     }
 }

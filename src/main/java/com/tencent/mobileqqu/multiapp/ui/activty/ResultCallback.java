@@ -4,15 +4,15 @@ import org.jdeferred.DoneCallback;
 
 final class ResultCallback implements DoneCallback {
 
-    private final ResultProcessor owner;
+    private final CloneLauncher owner;
     private final String name;
 
-    private ResultCallback(final ResultProcessor owner, final String name) {
+    private ResultCallback(final CloneLauncher owner, final String name) {
         this.owner = owner;
         this.name = name;
     }
 
-    public static DoneCallback create(final ResultProcessor owner,
+    public static DoneCallback create(final CloneLauncher owner,
                                     final String name) {
         return new ResultCallback(owner, name);
     }
@@ -21,6 +21,6 @@ final class ResultCallback implements DoneCallback {
     public void onDone(final Object object) {
         // Void has no instances, so only null passes this cast; any other object throws
         // ClassCastException.
-        owner.onCallback(name, (Void) object);
+        owner.onPrepared(name, (Void) object);
     }
 }

@@ -7,11 +7,11 @@ import com.tencent.mobileqqu.multiapp.ui.applist.DeferredManagerHolder;
 import engine.CloneEngine;
 
 /** Prepares a clone in the engine off the UI thread, then starts it for a result. */
-public class ResultProcessor {
+public class CloneLauncher {
 
     private final LoadingActivity activity;
 
-    ResultProcessor(LoadingActivity activity) {
+    CloneLauncher(LoadingActivity activity) {
         this.activity = activity;
     }
 
@@ -29,7 +29,7 @@ public class ResultProcessor {
                 .done(ResultCallback.create(this, packageName));
     }
 
-    void onCallback(final String name, Void result) {
+    void onPrepared(final String name, Void result) {
         activity.runOnUiThread(() -> {
             Intent intent = CloneEngine.get().getLaunchIntent(name);
             if (intent == null) {
